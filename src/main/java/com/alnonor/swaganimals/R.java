@@ -1,0 +1,401 @@
+package com.alnonor.swaganimals;
+
+public final class R {
+
+    public static final class anim {
+        public static final int deletesticker = 2130968576;
+        public static final int popsticker = 2130968577;
+        public static final int slide_in_left = 2130968578;
+        public static final int slide_in_right = 2130968579;
+        public static final int slide_out_left = 2130968580;
+        public static final int slide_out_right = 2130968581;
+    }
+
+    public static final class animator {
+        public static final int card_flip_down_in = 2131034112;
+        public static final int card_flip_down_out = 2131034113;
+        public static final int card_flip_up_in = 2131034114;
+        public static final int card_flip_up_out = 2131034115;
+        public static final int translateright = 2131034116;
+    }
+
+    public static final class attr {
+        public static final int adSize = 2130771968;
+        public static final int adSizes = 2130771969;
+        public static final int adUnitId = 2130771970;
+        public static final int cameraBearing = 2130771972;
+        public static final int cameraTargetLat = 2130771973;
+        public static final int cameraTargetLng = 2130771974;
+        public static final int cameraTilt = 2130771975;
+        public static final int cameraZoom = 2130771976;
+        public static final int mapType = 2130771971;
+        public static final int uiCompass = 2130771977;
+        public static final int uiRotateGestures = 2130771978;
+        public static final int uiScrollGestures = 2130771979;
+        public static final int uiTiltGestures = 2130771980;
+        public static final int uiZoomControls = 2130771981;
+        public static final int uiZoomGestures = 2130771982;
+        public static final int useViewLifecycle = 2130771983;
+        public static final int zOrderOnTop = 2130771984;
+    }
+
+    public static final class bool {
+        public static final int ga_autoActivityTracking = 2131296256;
+        public static final int ga_reportUncaughtExceptions = 2131296257;
+    }
+
+    public static final class color {
+        public static final int black = 2131099659;
+        public static final int common_action_bar_splitter = 2131099657;
+        public static final int common_signin_btn_dark_text_default = 2131099648;
+        public static final int common_signin_btn_dark_text_disabled = 2131099650;
+        public static final int common_signin_btn_dark_text_focused = 2131099651;
+        public static final int common_signin_btn_dark_text_pressed = 2131099649;
+        public static final int common_signin_btn_default_background = 2131099656;
+        public static final int common_signin_btn_light_text_default = 2131099652;
+        public static final int common_signin_btn_light_text_disabled = 2131099654;
+        public static final int common_signin_btn_light_text_focused = 2131099655;
+        public static final int common_signin_btn_light_text_pressed = 2131099653;
+        public static final int common_signin_btn_text_dark = 2131099663;
+        public static final int common_signin_btn_text_light = 2131099664;
+        public static final int darkerred = 2131099661;
+        public static final int red = 2131099660;
+        public static final int shop_bg = 2131099662;
+        public static final int white = 2131099658;
+    }
+
+    public static final class drawable {
+        public static final int bestdealcircle = 2130837504;
+        public static final int button_back = 2130837505;
+        public static final int button_camera = 2130837506;
+        public static final int button_done = 2130837507;
+        public static final int button_gallery = 2130837508;
+        public static final int button_random = 2130837509;
+        public static final int button_save = 2130837510;
+        public static final int button_share = 2130837511;
+        public static final int button_store = 2130837512;
+        public static final int buttonnew = 2130837513;
+        public static final int common_signin_btn_icon_dark = 2130837514;
+        public static final int common_signin_btn_icon_disabled_dark = 2130837515;
+        public static final int common_signin_btn_icon_disabled_focus_dark = 2130837516;
+        public static final int common_signin_btn_icon_disabled_focus_light = 2130837517;
+        public static final int common_signin_btn_icon_disabled_light = 2130837518;
+        public static final int common_signin_btn_icon_focus_dark = 2130837519;
+        public static final int common_signin_btn_icon_focus_light = 2130837520;
+        public static final int common_signin_btn_icon_light = 2130837521;
+        public static final int common_signin_btn_icon_normal_dark = 2130837522;
+        public static final int common_signin_btn_icon_normal_light = 2130837523;
+        public static final int common_signin_btn_icon_pressed_dark = 2130837524;
+        public static final int common_signin_btn_icon_pressed_light = 2130837525;
+        public static final int common_signin_btn_text_dark = 2130837526;
+        public static final int common_signin_btn_text_disabled_dark = 2130837527;
+        public static final int common_signin_btn_text_disabled_focus_dark = 2130837528;
+        public static final int common_signin_btn_text_disabled_focus_light = 2130837529;
+        public static final int common_signin_btn_text_disabled_light = 2130837530;
+        public static final int common_signin_btn_text_focus_dark = 2130837531;
+        public static final int common_signin_btn_text_focus_light = 2130837532;
+        public static final int common_signin_btn_text_light = 2130837533;
+        public static final int common_signin_btn_text_normal_dark = 2130837534;
+        public static final int common_signin_btn_text_normal_light = 2130837535;
+        public static final int common_signin_btn_text_pressed_dark = 2130837536;
+        public static final int common_signin_btn_text_pressed_light = 2130837537;
+        public static final int editor_bottom = 2130837538;
+        public static final int editor_bottom_large = 2130837539;
+        public static final int editor_scale = 2130837540;
+        public static final int editor_x = 2130837541;
+        public static final int flipper1a = 2130837542;
+        public static final int flipper1b = 2130837543;
+        public static final int flipper2a = 2130837544;
+        public static final int flipper2b = 2130837545;
+        public static final int flipper3a = 2130837546;
+        public static final int flipper3b = 2130837547;
+        public static final int flipper4a = 2130837548;
+        public static final int flipper4b = 2130837549;
+        public static final int flipper5a = 2130837550;
+        public static final int flipper5b = 2130837551;
+        public static final int flipper6a = 2130837552;
+        public static final int flipper6b = 2130837553;
+        public static final int ic_launcher = 2130837554;
+        public static final int ic_plusone_medium_off_client = 2130837555;
+        public static final int ic_plusone_small_off_client = 2130837556;
+        public static final int ic_plusone_standard_off_client = 2130837557;
+        public static final int ic_plusone_tall_off_client = 2130837558;
+        public static final int insta = 2130837559;
+        public static final int keret = 2130837560;
+        public static final int meow = 2130837561;
+        public static final int pricebg = 2130837562;
+        public static final int splash_bg = 2130837563;
+        public static final int splash_logo = 2130837564;
+        public static final int store_top = 2130837565;
+        public static final int swagbasic001 = 2130837566;
+        public static final int swagbasic002 = 2130837567;
+        public static final int swagbasic003 = 2130837568;
+        public static final int swagbasic004 = 2130837569;
+        public static final int swagbasic005 = 2130837570;
+        public static final int swagbasic006 = 2130837571;
+        public static final int swagpack0201 = 2130837572;
+        public static final int swagpack0201small = 2130837573;
+        public static final int swagpack0202 = 2130837574;
+        public static final int swagpack0202small = 2130837575;
+        public static final int swagpack0203 = 2130837576;
+        public static final int swagpack0203small = 2130837577;
+        public static final int swagpack0204 = 2130837578;
+        public static final int swagpack0204small = 2130837579;
+        public static final int swagpack0205 = 2130837580;
+        public static final int swagpack0205small = 2130837581;
+        public static final int swagpack0206 = 2130837582;
+        public static final int swagpack0206small = 2130837583;
+        public static final int swagpack0207 = 2130837584;
+        public static final int swagpack0207small = 2130837585;
+        public static final int swagpack0208 = 2130837586;
+        public static final int swagpack0208small = 2130837587;
+        public static final int swagpack0209 = 2130837588;
+        public static final int swagpack0209small = 2130837589;
+        public static final int swagpack0210 = 2130837590;
+        public static final int swagpack0210small = 2130837591;
+        public static final int swagpack0211 = 2130837592;
+        public static final int swagpack0211small = 2130837593;
+        public static final int swagpack0212 = 2130837594;
+        public static final int swagpack0212small = 2130837595;
+        public static final int swagpack0213 = 2130837596;
+        public static final int swagpack0213small = 2130837597;
+        public static final int swagpack0214 = 2130837598;
+        public static final int swagpack0214small = 2130837599;
+        public static final int swagpack0215 = 2130837600;
+        public static final int swagpack0215small = 2130837601;
+        public static final int swagpack0216 = 2130837602;
+        public static final int swagpack0216small = 2130837603;
+        public static final int swagpack0217 = 2130837604;
+        public static final int swagpack0217small = 2130837605;
+        public static final int swagpack0218 = 2130837606;
+        public static final int swagpack0218small = 2130837607;
+        public static final int swagpack0219 = 2130837608;
+        public static final int swagpack0219small = 2130837609;
+        public static final int swagpack0220 = 2130837610;
+        public static final int swagpack0220small = 2130837611;
+        public static final int swagpack0221 = 2130837612;
+        public static final int swagpack0221small = 2130837613;
+        public static final int swagpack0222small = 2130837614;
+        public static final int swagpack0223small = 2130837615;
+        public static final int swagpack0224small = 2130837616;
+        public static final int swagpack0301 = 2130837617;
+        public static final int swagpack0301small = 2130837618;
+        public static final int swagpack0302 = 2130837619;
+        public static final int swagpack0302small = 2130837620;
+        public static final int swagpack0303 = 2130837621;
+        public static final int swagpack0303small = 2130837622;
+        public static final int swagpack0304 = 2130837623;
+        public static final int swagpack0304small = 2130837624;
+        public static final int swagpack0305 = 2130837625;
+        public static final int swagpack0305small = 2130837626;
+        public static final int swagpack0306 = 2130837627;
+        public static final int swagpack0306small = 2130837628;
+        public static final int swagpack0307 = 2130837629;
+        public static final int swagpack0307small = 2130837630;
+        public static final int swagpack0308 = 2130837631;
+        public static final int swagpack0308small = 2130837632;
+        public static final int swagpack0309 = 2130837633;
+        public static final int swagpack0309small = 2130837634;
+        public static final int swagpack0310 = 2130837635;
+        public static final int swagpack0310small = 2130837636;
+        public static final int swagpack0311 = 2130837637;
+        public static final int swagpack0311small = 2130837638;
+        public static final int swagpack0312 = 2130837639;
+        public static final int swagpack0312small = 2130837640;
+        public static final int swagpack0313 = 2130837641;
+        public static final int swagpack0313small = 2130837642;
+        public static final int swagpack0314 = 2130837643;
+        public static final int swagpack0314small = 2130837644;
+        public static final int swagpack0315 = 2130837645;
+        public static final int swagpack0315small = 2130837646;
+        public static final int swagpack0316 = 2130837647;
+        public static final int swagpack0316small = 2130837648;
+        public static final int swagpack0317 = 2130837649;
+        public static final int swagpack0317small = 2130837650;
+        public static final int swagpack0318 = 2130837651;
+        public static final int swagpack0318small = 2130837652;
+        public static final int swagpack0319 = 2130837653;
+        public static final int swagpack0319small = 2130837654;
+        public static final int swagpack0320 = 2130837655;
+        public static final int swagpack0320small = 2130837656;
+        public static final int swagpack0321 = 2130837657;
+        public static final int swagpack0321small = 2130837658;
+        public static final int swagpack0322 = 2130837659;
+        public static final int swagpack0322small = 2130837660;
+        public static final int swagpack0323 = 2130837661;
+        public static final int swagpack0323small = 2130837662;
+        public static final int swagpack0324 = 2130837663;
+        public static final int swagpack0324small = 2130837664;
+        public static final int swagpack0325 = 2130837665;
+        public static final int swagpack0325small = 2130837666;
+        public static final int swagpack0326 = 2130837667;
+        public static final int swagpack0326small = 2130837668;
+        public static final int swagpack0327 = 2130837669;
+        public static final int swagpack0327small = 2130837670;
+        public static final int swagpack0401 = 2130837671;
+        public static final int swagpack0401small = 2130837672;
+        public static final int swagpack0402 = 2130837673;
+        public static final int swagpack0402small = 2130837674;
+        public static final int swagpack0403 = 2130837675;
+        public static final int swagpack0403small = 2130837676;
+        public static final int swagpack0404 = 2130837677;
+        public static final int swagpack0404small = 2130837678;
+        public static final int swagpack0405 = 2130837679;
+        public static final int swagpack0405small = 2130837680;
+        public static final int swagpack0406 = 2130837681;
+        public static final int swagpack0406small = 2130837682;
+        public static final int swagpack0407 = 2130837683;
+        public static final int swagpack0407small = 2130837684;
+        public static final int swagpack0409 = 2130837685;
+        public static final int swagpack0409small = 2130837686;
+        public static final int swagpack0410 = 2130837687;
+        public static final int swagpack0410small = 2130837688;
+        public static final int swagpack0411 = 2130837689;
+        public static final int swagpack0411small = 2130837690;
+        public static final int swagpack0412 = 2130837691;
+        public static final int swagpack0412small = 2130837692;
+        public static final int swagpack0414 = 2130837693;
+        public static final int swagpack0414small = 2130837694;
+        public static final int swagpack0416 = 2130837695;
+        public static final int swagpack0416small = 2130837696;
+        public static final int swagpack0417 = 2130837697;
+        public static final int swagpack0417small = 2130837698;
+        public static final int swagpack0418 = 2130837699;
+        public static final int swagpack0418small = 2130837700;
+        public static final int transparent_placeholder = 2130837701;
+        public static final int video = 2130837702;
+        public static final int welcome_bottom = 2130837703;
+    }
+
+    public static final class id {
+        public static final int adView = 2131427340;
+        public static final int addbutton = 2131427359;
+        public static final int adlayout = 2131427339;
+        public static final int animalsbuttonlayout = 2131427346;
+        public static final int backbutton = 2131427344;
+        public static final int bestdealcircle = 2131427333;
+        public static final int bestdealtext = 2131427334;
+        public static final int bottomButtonsLayout = 2131427357;
+        public static final int camerabutton = 2131427372;
+        public static final int centerbutton = 2131427358;
+        public static final int definitionTextView = 2131427336;
+        public static final int delete = 2131427351;
+        public static final int eigthone = 2131427371;
+        public static final int fifthone = 2131427368;
+        public static final int firstone = 2131427364;
+        public static final int followButton = 2131427337;
+        public static final int followText = 2131427338;
+        public static final int fourthone = 2131427367;
+        public static final int gallerybutton = 2131427373;
+        public static final int hybrid = 2131427328;
+        public static final int image = 2131427350;
+        public static final int layout = 2131427349;
+        public static final int mainlayout = 2131427341;
+        public static final int moreappsbutton = 2131427362;
+        public static final int none = 2131427329;
+        public static final int normal = 2131427330;
+        public static final int photoview = 2131427355;
+        public static final int pricebutton = 2131427335;
+        public static final int randomize = 2131427356;
+        public static final int resultBottomButtonsLayout = 2131427343;
+        public static final int resultImage = 2131427342;
+        public static final int satellite = 2131427331;
+        public static final int savebutton = 2131427347;
+        public static final int savebuttonimage = 2131427348;
+        public static final int scale = 2131427352;
+        public static final int secondone = 2131427365;
+        public static final int seventhone = 2131427370;
+        public static final int sharebutton = 2131427345;
+        public static final int shopbackbutton = 2131427361;
+        public static final int shoplistview = 2131427363;
+        public static final int sixthone = 2131427369;
+        public static final int stickers_shop = 2131427360;
+        public static final int stickerscontainer = 2131427354;
+        public static final int terrain = 2131427332;
+        public static final int thirdone = 2131427366;
+        public static final int wholepagelayout = 2131427353;
+    }
+
+    public static final class integer {
+        public static final int card_flip_time_full = 2131230721;
+        public static final int card_flip_time_half = 2131230722;
+        public static final int google_play_services_version = 2131230720;
+        public static final int popsticker_time = 2131230723;
+    }
+
+    public static final class layout {
+        public static final int bestdeal = 2130903040;
+        public static final int buydivider = 2130903041;
+        public static final int followdivider = 2130903042;
+        public static final int promotelayout = 2130903043;
+        public static final int result_page = 2130903044;
+        public static final int splash = 2130903045;
+        public static final int sticker_layout = 2130903046;
+        public static final int sticker_page = 2130903047;
+        public static final int welcome = 2130903048;
+    }
+
+    public static final class string {
+        public static final int ad_unit_id = 2131165212;
+        public static final int app_name = 2131165211;
+        public static final int auth_client_needs_enabling_title = 2131165205;
+        public static final int auth_client_needs_installation_title = 2131165206;
+        public static final int auth_client_needs_update_title = 2131165207;
+        public static final int auth_client_play_services_err_notification_msg = 2131165208;
+        public static final int auth_client_requested_by_msg = 2131165209;
+        public static final int auth_client_using_bad_version_title = 2131165204;
+        public static final int banner_in_code = 2131165216;
+        public static final int banner_in_xml = 2131165215;
+        public static final int common_google_play_services_enable_button = 2131165190;
+        public static final int common_google_play_services_enable_text = 2131165189;
+        public static final int common_google_play_services_enable_title = 2131165188;
+        public static final int common_google_play_services_install_button = 2131165187;
+        public static final int common_google_play_services_install_text_phone = 2131165185;
+        public static final int common_google_play_services_install_text_tablet = 2131165186;
+        public static final int common_google_play_services_install_title = 2131165184;
+        public static final int common_google_play_services_invalid_account_text = 2131165196;
+        public static final int common_google_play_services_invalid_account_title = 2131165195;
+        public static final int common_google_play_services_network_error_text = 2131165194;
+        public static final int common_google_play_services_network_error_title = 2131165193;
+        public static final int common_google_play_services_unknown_issue = 2131165197;
+        public static final int common_google_play_services_unsupported_date_text = 2131165200;
+        public static final int common_google_play_services_unsupported_text = 2131165199;
+        public static final int common_google_play_services_unsupported_title = 2131165198;
+        public static final int common_google_play_services_update_button = 2131165201;
+        public static final int common_google_play_services_update_text = 2131165192;
+        public static final int common_google_play_services_update_title = 2131165191;
+        public static final int common_signin_button_text = 2131165202;
+        public static final int common_signin_button_text_long = 2131165203;
+        public static final int ga_trackingId = 2131165210;
+        public static final int interstitial = 2131165217;
+        public static final int interstitial_not_ready = 2131165214;
+        public static final int load_interstitial = 2131165213;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131361792;
+        public static final int AppTheme = 2131361793;
+    }
+
+    public static final class styleable {
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        public static final int MapAttrs_cameraBearing = 1;
+        public static final int MapAttrs_cameraTargetLat = 2;
+        public static final int MapAttrs_cameraTargetLng = 3;
+        public static final int MapAttrs_cameraTilt = 4;
+        public static final int MapAttrs_cameraZoom = 5;
+        public static final int MapAttrs_mapType = 0;
+        public static final int MapAttrs_uiCompass = 6;
+        public static final int MapAttrs_uiRotateGestures = 7;
+        public static final int MapAttrs_uiScrollGestures = 8;
+        public static final int MapAttrs_uiTiltGestures = 9;
+        public static final int MapAttrs_uiZoomControls = 10;
+        public static final int MapAttrs_uiZoomGestures = 11;
+        public static final int MapAttrs_useViewLifecycle = 12;
+        public static final int MapAttrs_zOrderOnTop = 13;
+        public static final int[] AdsAttrs = {R.attr.adSize, R.attr.adSizes, R.attr.adUnitId};
+        public static final int[] MapAttrs = {R.attr.mapType, R.attr.cameraBearing, R.attr.cameraTargetLat, R.attr.cameraTargetLng, R.attr.cameraTilt, R.attr.cameraZoom, R.attr.uiCompass, R.attr.uiRotateGestures, R.attr.uiScrollGestures, R.attr.uiTiltGestures, R.attr.uiZoomControls, R.attr.uiZoomGestures, R.attr.useViewLifecycle, R.attr.zOrderOnTop};
+    }
+}
