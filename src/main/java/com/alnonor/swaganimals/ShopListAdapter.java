@@ -93,7 +93,7 @@ public class ShopListAdapter extends BaseAdapter implements ListAdapter {
 			    	
 			    }
 			});
-		} else if (showBuyDivider02 || showBuyDivider03 || showVideoDivider || (showVideoDivider2 && (videoWatched || StickerActivity.videoAdAvailable)) || showAllInOneDiscountDivider) {
+		} else if (showBuyDivider02 || showBuyDivider03 || showVideoDivider || (showVideoDivider2 && (videoWatched || StickerActivity.videoAdAvailable || stickerActivity.all3in1Bought)) || showAllInOneDiscountDivider) {
 			// Excludes the case where the all-in-one row shares the showVideoDivider2 position, so
 			// the best-deal layout wins there.
 			boolean showInstagramDivider = showVideoDivider2 && !showAllInOneDiscountDivider;
@@ -259,13 +259,9 @@ public class ShopListAdapter extends BaseAdapter implements ListAdapter {
 		iv.setOnClickListener(new View.OnClickListener() {
 		    @Override
             public void onClick(View v) {
-		    	SharedPreferences sp = stickerActivity.getSharedPreferences("Stickers", Context.MODE_PRIVATE);
-		    	boolean hasFollowed = sp.getBoolean("followClicked", false);
-		    	boolean watchedVideo = sp.getBoolean("videoWatched", false);
-		    	// Pack 0 is always unlocked and all-in-one unlocks every pack. Packs 1 and 2 need
-		    	// their purchase, pack 3 the follow flag, and pack 4 the video flag. The flags are
-		    	// read at click time so a change made after the row was built still counts.
-		    	boolean buyStatus = packnumber == 0 || stickerActivity.all3in1Bought || (packnumber == 1 && stickerActivity.firstPackBought) || (packnumber == 2 && stickerActivity.secondPackBought) || (packnumber == 3 && hasFollowed) || (packnumber == 4 && watchedVideo);
+		    	// The flags are read at click time so a change made after the row was built still
+		    	// counts.
+		    	boolean buyStatus = isPackUnlocked(packnumber);
 		    	if (buyStatus) {
 		    		EasyTracker easyTracker = EasyTracker.getInstance(stickerActivity);
 					easyTracker.send(MapBuilder
@@ -356,6 +352,17 @@ public class ShopListAdapter extends BaseAdapter implements ListAdapter {
 		return iv;
     }
     
+    /**
+     * Pack 0 is always unlocked and all-in-one unlocks every pack. Packs 1 and 2 need their
+     * purchase, pack 3 the follow flag, and pack 4 the video flag.
+     */
+    boolean isPackUnlocked(int packnumber) {
+    	SharedPreferences sp = stickerActivity.getSharedPreferences("Stickers", Context.MODE_PRIVATE);
+    	boolean hasFollowed = sp.getBoolean("followClicked", false);
+    	boolean watchedVideo = sp.getBoolean("videoWatched", false);
+    	return packnumber == 0 || stickerActivity.all3in1Bought || (packnumber == 1 && stickerActivity.firstPackBought) || (packnumber == 2 && stickerActivity.secondPackBought) || (packnumber == 3 && hasFollowed) || (packnumber == 4 && watchedVideo);
+    }
+
     public void openInstagramFeed() {
 		EasyTracker easyTracker = EasyTracker.getInstance(stickerActivity);
 		easyTracker.send(MapBuilder
