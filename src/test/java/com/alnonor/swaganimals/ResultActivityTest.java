@@ -55,7 +55,7 @@ public class ResultActivityTest {
 			if (merged == null && reference != null) {
 				merged = reference.get();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			Pictures.idle(16);
 		}
 		assertNotNull("the merged picture is shown", shown.getDrawable());
 		return merged;
