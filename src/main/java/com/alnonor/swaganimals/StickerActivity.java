@@ -247,15 +247,16 @@ public class StickerActivity extends Activity {
 
 	/** A random unlocked sticker on each face, or in the middle when there is no face. */
 	private void placeStickers() {
+		List<Integer> unlocked = unlockedStickers();
 		if (faceSpots.length == 0) {
-			addSticker(randomUnlockedSticker(), 0.5f, 0.5f, 1f, true, false);
+			addSticker(unlocked.get(random.nextInt(unlocked.size())), 0.5f, 0.5f, 1f, true, false);
 		}
 		for (float[] face : faceSpots) {
-			addSticker(randomUnlockedSticker(), face[0], face[1], face[2], false, false);
+			addSticker(unlocked.get(random.nextInt(unlocked.size())), face[0], face[1], face[2], false, false);
 		}
 	}
 
-	private int randomUnlockedSticker() {
+	private List<Integer> unlockedStickers() {
 		int[][] packs = { FaceResources.resourceIds, FaceResources.pack02Ids, FaceResources.pack03Ids,
 				FaceResources.pack04Ids, FaceResources.pack05Ids };
 		List<Integer> unlocked = new ArrayList<Integer>();
@@ -266,7 +267,7 @@ public class StickerActivity extends Activity {
 				}
 			}
 		}
-		return unlocked.get(random.nextInt(unlocked.size()));
+		return unlocked;
 	}
 
 	/**
