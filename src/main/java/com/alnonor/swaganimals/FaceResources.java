@@ -111,7 +111,7 @@ public class FaceResources {
     static final int[] smallpack02Ids = new int[]{
             2130837573,
             2130837575,
-            2130837576,
+            2130837577,
             2130837579,
             2130837581,
             2130837583,

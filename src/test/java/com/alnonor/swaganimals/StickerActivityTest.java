@@ -238,6 +238,9 @@ public class StickerActivityTest {
 		assertEquals(container.getWidth() / 2f, added.getImageX() + added.getImageWidth() / 2f, 1f);
 
 		editor.findViewById(R.id.addbutton).performClick();
+		ImageView third = (ImageView) ((LinearLayout) row(editor, FIRST_PACK_ROW)).getChildAt(2);
+		assertEquals("the cell shows the small picture", BitmapFactory.decodeResource(editor.getResources(), R.drawable.swagpack0203small).getWidth(),
+				((BitmapDrawable) third.getDrawable()).getBitmap().getWidth());
 		tapFirstCell(editor, FIRST_PACK_ROW);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Buy package to unlock this sticker!", shadowOf(dialog).getMessage().toString());
