@@ -12,7 +12,7 @@ public class BitmapUtil {
 
 	private static BitmapUtil instance;
 
-	private WeakReference<Bitmap> bitmapToSaveReference;
+	private WeakReference<Bitmap> bitmapToSaveReference = new WeakReference<Bitmap>(null);
 
 	public static synchronized BitmapUtil getInstance() {
 		if (instance == null) {

@@ -506,10 +506,10 @@ recentBMP:	{
 					// thread ends. Every reader checks for null and calls processBitmap again.
 					BitmapUtil.getInstance().setBitmapToSaveReference(new WeakReference<Bitmap>(newBMP));
 					mergeBitmaps();
-					}
-		        // Sent whether or not decoding succeeded, so the UI side always runs its display
-		        // or retry logic.
+		        // Sent only when decoding succeeded, so the UI side runs its display or retry
+		        // logic; a picture that can't be decoded is not asked for again.
 		        handler.sendEmptyMessage(0);
+					}
 
 				
 					

@@ -1,7 +1,9 @@
 package com.alnonor.swaganimals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +44,7 @@ public class ResultActivityTest {
 	@Before
 	public void writePicture() throws Exception {
 		picture = Pictures.write("result.jpg", 400, 300, Color.BLUE);
-		BitmapUtil.getInstance().setBitmapToSaveReference(null);
+		BitmapUtil.getInstance().setBitmapToSaveReference(new WeakReference<Bitmap>(null));
 	}
 
 	/** Waits for the merge on its background thread, holding the picture, until it is shown. */
@@ -61,9 +63,9 @@ public class ResultActivityTest {
 		return merged;
 	}
 
-	private ResultActivity startResult(boolean adsRemoved) throws InterruptedException {
+	private static Intent resultOf(File picture, boolean adsRemoved) {
 		float[] none = new float[0];
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+		return new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
 				.putExtra("pathToImage", picture.getPath())
 				.putExtra("fileUri", Uri.fromFile(picture))
 				.putExtra("resourceIds", new int[0])
@@ -72,7 +74,10 @@ public class ResultActivityTest {
 				.putExtra("stickerHeights", none).putExtra("stickerRotates", none)
 				.putExtra("stickerPreScales", none)
 				.putExtra("adsRemoved", adsRemoved);
-		ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+	}
+
+	private ResultActivity startResult(boolean adsRemoved) throws InterruptedException {
+		ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultOf(picture, adsRemoved)).setup().get();
 		awaitMergedPicture(result);
 		return result;
 	}
@@ -93,6 +98,19 @@ public class ResultActivityTest {
 		result.findViewById(R.id.savebutton).performClick();
 		assertEquals(WelcomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(result.isFinishing());
+	}
+
+	@Test
+	public void pictureThatCannotBeReadIsNotDecodedOverAndOver() throws Exception {
+		File gone = new File(picture.getParentFile(), "gone.jpg");
+		ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultOf(gone, false)).setup().get();
+		for (int frame = 0; frame < 20; frame++) {
+			Thread.sleep(25);
+			Pictures.idle(16);
+		}
+		Thread.sleep(300);
+		assertFalse("no decode is asked for again", result.handler.hasMessages(0));
+		assertNull(((ImageView) result.findViewById(R.id.resultImage)).getDrawable());
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -333,7 +334,7 @@ public class StickerActivityTest {
 		assertTrue(Arrays.equals(new int[] { sticker.getResId() }, intent.getIntArrayExtra("resourceIds")));
 		assertEquals(picture.getPath(), intent.getStringExtra("pathToImage"));
 
-		BitmapUtil.getInstance().setBitmapToSaveReference(null);
+		BitmapUtil.getInstance().setBitmapToSaveReference(new WeakReference<Bitmap>(null));
 		Activity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
 		Bitmap merged = ResultActivityTest.awaitMergedPicture(result);
 		Bitmap stickerArt = BitmapFactory.decodeResource(result.getResources(), sticker.getResId());
