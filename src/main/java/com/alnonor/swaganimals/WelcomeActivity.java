@@ -325,14 +325,13 @@ public class WelcomeActivity extends Activity implements FontProvider
 	   // three options, we just need to find one that works.
 	   String[] projection = { MediaStore.Images.Media.DATA };
 	   // The image DATA column is tried first, then the video DATA column, then the raw Uri path.
-	   // The fallback applies only when a query gives a null cursor or a null value. managedQuery
-	   // ties each cursor to this activity's lifecycle.
+	   // The fallback applies when a query gives no cursor, no row, no such column or a null
+	   // value. managedQuery ties each cursor to this activity's lifecycle.
 	   Cursor cursor = managedQuery(uri, projection, null, null, null);
-	   if (cursor != null) {
+	   if (cursor != null && cursor.moveToFirst()) {
 	       int column_index = cursor
-	               .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	       cursor.moveToFirst();
-	       selectedImagePath = cursor.getString(column_index);
+	               .getColumnIndex(MediaStore.Images.Media.DATA);
+	       selectedImagePath = column_index < 0 ? null : cursor.getString(column_index);
 		       
 	   } 
 	   else 
@@ -344,11 +343,10 @@ public class WelcomeActivity extends Activity implements FontProvider
 	   {
 	       String[] projection2 = { MediaStore.Video.Media.DATA };
 	       Cursor cursor2 = managedQuery(uri, projection2, null, null, null);
-	       if (cursor2 != null) {
+	       if (cursor2 != null && cursor2.moveToFirst()) {
 	           int column_index = cursor2
-	                   .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-	           cursor2.moveToFirst();
-	           selectedImagePath = cursor2.getString(column_index);
+	                   .getColumnIndex(MediaStore.Video.Media.DATA);
+	           selectedImagePath = column_index < 0 ? null : cursor2.getString(column_index);
 	       } else 	{
 	           selectedImagePath = null;
 	       }

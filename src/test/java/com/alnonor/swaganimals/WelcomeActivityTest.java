@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import com.alnonor.stickerutil.HelveticaNeueTextView;
@@ -97,6 +98,19 @@ public class WelcomeActivityTest {
 		}
 	}
 
+	/** A file-sharing app: answers a file's name but no path, and nothing for a file it lost. */
+	public static class FileSharingProvider extends MediaProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			if (uri.getLastPathSegment().equals("gone.jpg")) {
+				return new MatrixCursor(projection);
+			}
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			cursor.addRow(new Object[] { uri.getLastPathSegment() });
+			return cursor;
+		}
+	}
+
 	@Test
 	public void cameraPictureOpensTheEditorAndSendsItsEvent() throws Exception {
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
@@ -137,6 +151,16 @@ public class WelcomeActivityTest {
 		File file = new File("/storage/emulated/0/Download/dog.jpg");
 		Intent editor = editorStartedWith(new Intent().setData(Uri.fromFile(file)));
 		assertEquals(file.getPath(), editor.getStringExtra("pathToImage"));
+	}
+
+	@Test
+	public void galleryPictureFromProviderWithoutItsPathGoesByItsUriPath() {
+		Robolectric.setupContentProvider(FileSharingProvider.class, "com.example.files");
+		for (String name : new String[] { "dog.jpg", "gone.jpg" }) {
+			welcome.findViewById(R.id.gallerybutton).performClick();
+			Intent editor = editorStartedWith(new Intent().setData(Uri.parse("content://com.example.files/shared/" + name)));
+			assertEquals("/shared/" + name, editor.getStringExtra("pathToImage"));
+		}
 	}
 
 	@Test
