@@ -310,6 +310,20 @@ public class ImageFlipView extends FrameLayout{
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The screen is gone: end the chain so the animators let go of this view.
+		isFlipping = false;
+		forever = false;
+		if (leftin != null) {
+			leftin.cancel();
+			leftout.cancel();
+			rightin.cancel();
+			rightout.cancel();
+		}
+	}
+
 	/**
 	 * Returns 5000 to 20000 ms. For example, nextDouble() of 0.5 gives 0.5 * 15 + 5 = 12.5 s,
 	 * which is 12500 ms.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,13 +36,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
+	private ActivityController<WelcomeActivity> controller;
 	private WelcomeActivity welcome;
 
 	@Before
 	public void startWelcome() {
 		// The tiles flip forever: frames come only as a test moves the clock.
 		ShadowChoreographer.setPaused(true);
-		welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		welcome = controller.get();
 	}
 
 	private Intent editorStartedWith(Intent result) {
@@ -161,6 +165,15 @@ public class WelcomeActivityTest {
 			Intent editor = editorStartedWith(new Intent().setData(Uri.parse("content://com.example.files/shared/" + name)));
 			assertEquals("/shared/" + name, editor.getStringExtra("pathToImage"));
 		}
+	}
+
+	@Test
+	public void closedWelcomeScreenStopsFlippingItsTiles() {
+		Pictures.idle(16);
+		assertTrue(welcome.findViewById(R.id.firstone).isAttachedToWindow());
+		assertNotEquals(0, AnimationHandler.getAnimationCount());
+		controller.pause().stop().destroy();
+		assertEquals("no flip is left running for a screen that is gone", 0, AnimationHandler.getAnimationCount());
 	}
 
 	@Test
