@@ -424,6 +424,11 @@ public class StickerView extends RelativeLayout {
 							deleteButton.setScaleX(1 / realScale);
 							deleteButton.requestLayout();
 							deleteButton.invalidate();
+						} else {
+							scaleButton.setScaleY(1);
+							scaleButton.setScaleX(1);
+							deleteButton.setScaleY(1);
+							deleteButton.setScaleX(1);
 						}
 						layout.setPivotX(getLeft() + newWidth / 2);
 						layout.setPivotY(getTop() + newHeight / 2);
