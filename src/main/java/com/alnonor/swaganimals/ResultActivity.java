@@ -475,7 +475,8 @@ ifpaintnull:			{
 			
 			@Override
 			public void run() {
-				
+				// One decode and merge at a time, as they share additionalScale and the bitmap.
+				synchronized (BitmapUtil.getInstance()) {
 				BitmapFactory.Options bmpOptions = new BitmapFactory.Options();
 				 
 				bmpOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -513,7 +514,7 @@ recentBMP:	{
 
 				
 					
-								
+				}
 			}
 		};
 		
