@@ -179,7 +179,8 @@ pro:
 			public void onClick(View v) {
 				
 				// After the first successful save, alreadySaved is set and the button image
-				// switches (see saveImage). A second press leaves for WelcomeActivity.
+				// switches (see saveImage and saveImageAlternativeMode). A second press leaves
+				// for WelcomeActivity.
 				if(alreadySaved==false)
 				{
 yes:
@@ -838,7 +839,7 @@ predt:				    {
 							catch(Exception e)
 					     	{
 					            e.printStackTrace();
-					 
+					            Toast.makeText(this, "Couldn't save image, please try again", Toast.LENGTH_SHORT).show();
 					        }
 							finally
 							{
@@ -877,6 +878,7 @@ predt:				    {
 		    // A fixed name, overwritten by every fallback share.
 		    String filename = "swagsharetemp.jpg";
 		    File lastpicture = new File(new File(Environment.getExternalStorageDirectory(), "Pictures"+File.separator+"Swag Animals"),filename);
+		    lastpicture.getParentFile().mkdirs();
 		    
 		    FileOutputStream fout = null;
 		      {
@@ -887,6 +889,7 @@ predt:				    {
 		    	     
 					
 				      findViewById(R.id.savebuttonimage).setBackgroundResource(R.drawable.buttonnew);
+				      alreadySaved=true;
 				}
 				catch(Exception e)
 		     	{
