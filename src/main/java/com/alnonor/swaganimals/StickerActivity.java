@@ -293,7 +293,7 @@ public class StickerActivity extends Activity {
 		}
 	}
 
-	private List<StickerView> stickers() {
+	List<StickerView> stickers() {
 		List<StickerView> stickers = new ArrayList<StickerView>();
 		for (int i = 0; i < stickersContainer.getChildCount(); i++) {
 			if (stickersContainer.getChildAt(i) instanceof StickerView) {

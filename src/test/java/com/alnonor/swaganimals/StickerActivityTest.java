@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -45,7 +44,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,17 +81,6 @@ public class StickerActivityTest {
 		return editor;
 	}
 
-	private static List<StickerView> stickers(Activity editor) {
-		ViewGroup container = (ViewGroup) editor.findViewById(R.id.stickerscontainer);
-		List<StickerView> stickers = new ArrayList<StickerView>();
-		for (int i = 0; i < container.getChildCount(); i++) {
-			if (container.getChildAt(i) instanceof StickerView) {
-				stickers.add((StickerView) container.getChildAt(i));
-			}
-		}
-		return stickers;
-	}
-
 	private static View row(StickerActivity editor, int position) {
 		ListView list = (ListView) editor.findViewById(R.id.shoplistview);
 		return list.getAdapter().getView(position, null, list);
@@ -128,7 +115,7 @@ public class StickerActivityTest {
 		View container = editor.findViewById(R.id.stickerscontainer);
 		assertEquals(3f / 2f, (float) container.getWidth() / container.getHeight(), 0.02f);
 
-		List<StickerView> stickers = stickers(editor);
+		List<StickerView> stickers = editor.stickers();
 		assertEquals(1, stickers.size());
 		StickerView sticker = stickers.get(0);
 		assertTrue("a basic sticker while nothing is unlocked", contains(FaceResources.resourceIds, sticker.getResId()));
@@ -159,7 +146,7 @@ public class StickerActivityTest {
 	public void faceGetsStickerPlacedAndSizedByFaceScaleCoordinates() {
 		StickerActivity editor = startEditor();
 		View container = editor.findViewById(R.id.stickerscontainer);
-		List<StickerView> stickers = stickers(editor);
+		List<StickerView> stickers = editor.stickers();
 		assertEquals(1, stickers.size());
 		StickerView sticker = stickers.get(0);
 		int resId = sticker.getResId();
@@ -177,10 +164,10 @@ public class StickerActivityTest {
 	@Test
 	public void randomizeReplacesTheStickers() {
 		StickerActivity editor = startEditor();
-		StickerView before = stickers(editor).get(0);
+		StickerView before = editor.stickers().get(0);
 		editor.findViewById(R.id.randomize).performClick();
 		Pictures.idle(500);
-		List<StickerView> after = stickers(editor);
+		List<StickerView> after = editor.stickers();
 		assertEquals(1, after.size());
 		assertNotSame(before, after.get(0));
 		assertTrue(contains(FaceResources.resourceIds, after.get(0).getResId()));
@@ -189,7 +176,7 @@ public class StickerActivityTest {
 	@Test
 	public void stickerIsDraggedThenScaledAndTurnedByItsCornerHandle() {
 		StickerActivity editor = startEditor();
-		StickerView sticker = stickers(editor).get(0);
+		StickerView sticker = editor.stickers().get(0);
 		float x = sticker.getImageX();
 		float y = sticker.getImageY();
 		float centerX = x + sticker.getImageWidth() / 2f;
@@ -215,11 +202,11 @@ public class StickerActivityTest {
 	@Test
 	public void stickerIsDeletedByItsX() {
 		StickerActivity editor = startEditor();
-		StickerView sticker = stickers(editor).get(0);
+		StickerView sticker = editor.stickers().get(0);
 		View x = sticker.findViewById(R.id.delete);
 		touch(sticker, MotionEvent.ACTION_DOWN, sticker.getImageX() + x.getWidth() / 2f, sticker.getImageY() + x.getHeight() / 2f);
 		Pictures.idle(500);
-		assertTrue(stickers(editor).isEmpty());
+		assertTrue(editor.stickers().isEmpty());
 	}
 
 	@Test
@@ -231,7 +218,7 @@ public class StickerActivityTest {
 
 		tapFirstCell(editor, 0);
 		assertEquals("the shop closes", View.GONE, shop.getVisibility());
-		List<StickerView> stickers = stickers(editor);
+		List<StickerView> stickers = editor.stickers();
 		assertEquals(2, stickers.size());
 		StickerView added = stickers.get(1);
 		assertEquals(FaceResources.resourceIds[0], added.getResId());
@@ -247,7 +234,7 @@ public class StickerActivityTest {
 		assertEquals("Buy package to unlock this sticker!", shadowOf(dialog).getMessage().toString());
 		assertFalse(DateCheckerForPromo.inTimeFrame());
 		assertEquals("no promo code outside the promo window", View.GONE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
-		assertEquals(2, stickers(editor).size());
+		assertEquals(2, editor.stickers().size());
 
 		editor.findViewById(R.id.shopbackbutton).performClick();
 		assertEquals(View.GONE, shop.getVisibility());
@@ -264,9 +251,9 @@ public class StickerActivityTest {
 		InAppBilling.setOwnedForTest("pack02", true);
 		editor = startEditor();
 		assertEquals(View.GONE, row(editor, FIRST_PACK_DIVIDER).findViewById(R.id.pricebutton).getVisibility());
-		int stickersBefore = stickers(editor).size();
+		int stickersBefore = editor.stickers().size();
 		tapFirstCell(editor, FIRST_PACK_ROW);
-		assertEquals(stickersBefore + 1, stickers(editor).size());
+		assertEquals(stickersBefore + 1, editor.stickers().size());
 
 		editor.findViewById(R.id.centerbutton).performClick();
 		assertTrue(shadowOf(editor).getNextStartedActivity().getBooleanExtra("adsRemoved", false));
@@ -295,10 +282,10 @@ public class StickerActivityTest {
 		shadowOf(editor).receiveResult(instagram, Activity.RESULT_CANCELED, null);
 
 		assertTrue(editor.getSharedPreferences("Stickers", 0).getBoolean("followClicked", false));
-		int stickersBefore = stickers(editor).size();
+		int stickersBefore = editor.stickers().size();
 		tapFirstCell(editor, FOLLOW_PACK_ROW);
-		assertEquals(stickersBefore + 1, stickers(editor).size());
-		assertEquals(FaceResources.pack04Ids[0], stickers(editor).get(stickersBefore).getResId());
+		assertEquals(stickersBefore + 1, editor.stickers().size());
+		assertEquals(FaceResources.pack04Ids[0], editor.stickers().get(stickersBefore).getResId());
 	}
 
 	@Test
@@ -308,15 +295,15 @@ public class StickerActivityTest {
 		row(editor, VIDEO_DIVIDER).findViewById(R.id.followButton).performClick();
 
 		assertTrue(editor.getSharedPreferences("Stickers", 0).getBoolean("videoWatched", false));
-		int stickersBefore = stickers(editor).size();
+		int stickersBefore = editor.stickers().size();
 		tapFirstCell(editor, VIDEO_PACK_ROW);
-		assertEquals(FaceResources.pack05Ids[0], stickers(editor).get(stickersBefore).getResId());
+		assertEquals(FaceResources.pack05Ids[0], editor.stickers().get(stickersBefore).getResId());
 	}
 
 	@Test
 	public void doneShowsTheMergedPictureWithEachStickerWhereTheEditorShowedIt() throws Exception {
 		StickerActivity editor = startEditor();
-		StickerView sticker = stickers(editor).get(0);
+		StickerView sticker = editor.stickers().get(0);
 		float centerX = sticker.getImageX() + sticker.getImageWidth() / 2f;
 		float centerY = sticker.getImageY() + sticker.getImageHeight() / 2f;
 		touch(sticker, MotionEvent.ACTION_DOWN, centerX, centerY);
