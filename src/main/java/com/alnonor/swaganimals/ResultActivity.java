@@ -22,7 +22,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,11 +107,8 @@ public class ResultActivity extends Activity{
 		// 0 means the extra was absent, and the layout keeps its XML height.
 		if(bottomLayoutHeight!=0)	
 		{
-recentHeight:
-			{
-				RelativeLayout.LayoutParams blp = (RelativeLayout.LayoutParams) bottomButtonsLayout.getLayoutParams();
-				blp.height = bottomLayoutHeight;
-			}
+			RelativeLayout.LayoutParams blp = (RelativeLayout.LayoutParams) bottomButtonsLayout.getLayoutParams();
+			blp.height = bottomLayoutHeight;
 		}
 		bottomButtonsLayout.setVisibility(View.VISIBLE);
 		
@@ -137,8 +133,6 @@ recentHeight:
 		  mAdView.loadAd(adRequest);
 	
 
-pro:
-	{	
 		// Hides and empties the ad container. The ad request above has already been issued.
 		if (adsRemoved==true) {
 			View adlayout = findViewById(R.id.adlayout);
@@ -146,7 +140,6 @@ pro:
 			mAdView.setVisibility(View.GONE);
 			((LinearLayout)findViewById(R.id.adlayout)).removeAllViews();
 		}
-	}
 		
 		
 		
@@ -183,53 +176,47 @@ pro:
 				// for WelcomeActivity.
 				if(alreadySaved==false)
 				{
-yes:
-					{
-						
-						////////////// Analytics event
-						EasyTracker easyTracker = EasyTracker.getInstance(ResultActivity.this);
-			    		
-						easyTracker.send(MapBuilder.createEvent("ResultPage",
-			                    "Button pressed",     // Event action (required)
-			                    "Save",  // Event label (optional)
-			                    null)            // Event value (optional)
-			                    .build()); 
-						
-						
-					//saving the processed bitmap to file system	
-						
-						saveImage(((Bitmap)BitmapUtil.getInstance().getBitmapToSaveReference().get()));
-					}
+					
+					////////////// Analytics event
+					EasyTracker easyTracker = EasyTracker.getInstance(ResultActivity.this);
+		    		
+					easyTracker.send(MapBuilder.createEvent("ResultPage",
+		                    "Button pressed",     // Event action (required)
+		                    "Save",  // Event label (optional)
+		                    null)            // Event value (optional)
+		                    .build()); 
+					
+					
+				//saving the processed bitmap to file system	
+					
+					saveImage(BitmapUtil.getInstance().getBitmapToSaveReference().get());
 					
 					
 				}
 				
 				else
 				{
-no:
-					{
-						//begin new
-						
-						////////////// Analytics event
-						EasyTracker easyTracker = EasyTracker.getInstance(ResultActivity.this);
-			    		
-						easyTracker.send(MapBuilder.createEvent("ResultPage",
-			                    "Button pressed",     // Event action (required)
-			                    "New",  // Event label (optional)
-			                    null)            // Event value (optional)
-			                    .build());  
-						
-						
-						
-						Intent intent = new Intent(ResultActivity.this,WelcomeActivity.class);
-						
-						
-						startActivity(intent);
-						
-						overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-						
-						ResultActivity.this.finish();
-					}
+					//begin new
+					
+					////////////// Analytics event
+					EasyTracker easyTracker = EasyTracker.getInstance(ResultActivity.this);
+		    		
+					easyTracker.send(MapBuilder.createEvent("ResultPage",
+		                    "Button pressed",     // Event action (required)
+		                    "New",  // Event label (optional)
+		                    null)            // Event value (optional)
+		                    .build());  
+					
+					
+					
+					Intent intent = new Intent(ResultActivity.this,WelcomeActivity.class);
+					
+					
+					startActivity(intent);
+					
+					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+					
+					ResultActivity.this.finish();
 				}
 			}
 		});
@@ -326,7 +313,7 @@ no:
 		// get() returns the bitmap here because processBitmap's thread still holds newBMP strongly
 		// while this runs. Stickers are drawn into that bitmap in place, which needs a mutable
 		// bitmap.
-		Bitmap bmp = (Bitmap)BitmapUtil.getInstance().getBitmapToSaveReference().get();
+		Bitmap bmp = BitmapUtil.getInstance().getBitmapToSaveReference().get();
 		Canvas mergeImage = new Canvas(bmp);
 		
 		
@@ -341,41 +328,35 @@ no:
 			 
 			bmpOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			 
-			if(true)
-			 forLoop2:
+			Bitmap sticker = BitmapFactory.decodeResource(getResources(), stickerResIds[i],
+													bmpOptions);
+
+			// The pre-calls compose in reverse. The sticker is first rotated about its own
+			// centre, then scaled about its centre, then pre-scaled, then translated into
+			// place. Reordering the calls changes the result.
+			Matrix m= new Matrix();
+			
+			
+			
+			// sticker coordinates and pre-scale are relative to the original image, so undo the decode scaling
+			m.preTranslate(stickerXcoords[i]/additionalScale, stickerYcoords[i]/additionalScale);
+			m.preScale(stickerPreScales[i]/additionalScale, stickerPreScales[i]/additionalScale);
+			m.preScale(stickerScales[i], stickerScales[i], sticker.getWidth()/2, sticker.getHeight()/2);
+			m.preRotate(stickerRotates[i],sticker.getWidth()/2,sticker.getHeight()/2);
+			
+
+				
+				
+			if(paint==null)
 			{
-				Bitmap sticker = BitmapFactory.decodeResource(getResources(), stickerResIds[i],
-														bmpOptions);
-	
-				// The pre-calls compose in reverse. The sticker is first rotated about its own
-				// centre, then scaled about its centre, then pre-scaled, then translated into
-				// place. Reordering the calls changes the result.
-				Matrix m= new Matrix();
-				
-				
-				
-				// sticker coordinates and pre-scale are relative to the original image, so undo the decode scaling
-				m.preTranslate(stickerXcoords[i]/additionalScale, stickerYcoords[i]/additionalScale);
-				m.preScale(stickerPreScales[i]/additionalScale, stickerPreScales[i]/additionalScale);
-				m.preScale(stickerScales[i], stickerScales[i], sticker.getWidth()/2, sticker.getHeight()/2);
-				m.preRotate(stickerRotates[i],sticker.getWidth()/2,sticker.getHeight()/2);
-				
-	
-					
-					
-				if(paint==null)
-				{
-ifpaintnull:			{
-						paint=new Paint();	
-				        paint.setAntiAlias(true);
-				        paint.setFilterBitmap(true);
-				        paint.setDither(true);				
-					}
-				}
-					
-				mergeImage.drawBitmap(sticker, m, paint);
-				 
+				paint=new Paint();	
+		        paint.setAntiAlias(true);
+		        paint.setFilterBitmap(true);
+		        paint.setDither(true);				
 			}
+				
+			mergeImage.drawBitmap(sticker, m, paint);
+			 
        }
 	}
 	
@@ -487,7 +468,6 @@ ifpaintnull:			{
 				
 				Bitmap newBMP = decodeFile(pathToImage, bmpOptions);
 
-recentBMP:	{
 	
 				 // decodeFile also returns null when pathToImage is null.
 				 if(newBMP==null) // decoding from the path failed, try the URI
@@ -500,7 +480,6 @@ recentBMP:	{
 					}
 				 }
 
-			}
 	
 				if(newBMP!=null)
 					{
@@ -556,9 +535,6 @@ recentBMP:	{
 			{
 	
 	
-		        DisplayMetrics displaymetrics = new DisplayMetrics();
-		    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		    int w1 = displaymetrics.widthPixels;
 
 	
 		            //Decode image size
@@ -597,9 +573,7 @@ recentBMP:	{
 		             //Decode with inSampleSize
 		             
 		                    
-		                    BitmapFactory.Options o2 = bmpOptions;
-		                    
-		                    o2.inSampleSize = scale;
+		                    bmpOptions.inSampleSize = scale;
 		                    // additionalScale is how many times smaller the decoded bitmap is than
 		                    // the source image. mergeBitmaps divides sticker positions and
 		                    // pre-scales by it. Each decode overwrites it, so it always describes
@@ -608,13 +582,11 @@ recentBMP:	{
 		                    
 		                    Bitmap bm = null;
 		                    
-recentWidth:
-		                    {
 			                    // No EXIF rotation is applied on this path.
-			                    bm = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, o2);
+			                    bm = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bmpOptions);
 			                    // cap the longer side at 1300 px
 			                    if(bm!=null)
-predt:				    {
+				    {
 				                    	int bmpWidth = bm.getWidth();
 					            int bmpHeight = bm.getHeight();
 					            
@@ -643,11 +615,8 @@ predt:				    {
 					                            dstHeight, 
 					                            false);
 					            }
-					            else
-					            {  }
 				                    }
 		                    	
-		                    }
 	
 	
 
@@ -669,9 +638,6 @@ predt:				    {
 			{
 	
 	
-		        DisplayMetrics displaymetrics = new DisplayMetrics();
-		    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		    int w1 = displaymetrics.widthPixels;
 
 	
 		            //Decode image size
@@ -705,16 +671,12 @@ predt:				    {
 		             //Decode with inSampleSize
 		             
 		                    
-		                    BitmapFactory.Options o2 = bmpOptions;
-		                    
-		                    o2.inSampleSize = scale;
+		                    bmpOptions.inSampleSize = scale;
 		                    additionalScale = scale;
 		                    
 		                    Bitmap bm = null;
 		                    
-pred1:				    
-		                    {
-		                     bm = BitmapFactory.decodeFile(path, o2);
+		                     bm = BitmapFactory.decodeFile(path, bmpOptions);
 		                     ExifInterface exif = new ExifInterface(path);
 	
 						    
@@ -742,7 +704,7 @@ pred1:
 		                    
 		                    // cap the longer side at 1300 px
 		                    if(bm!=null)
-predt:				    {
+				    {
 				                    	int bmpWidth = bm.getWidth();
 					            int bmpHeight = bm.getHeight();
 					            
@@ -774,11 +736,8 @@ predt:				    {
 					                            dstHeight, 
 					                            false);
 					            }
-					            else
-					            {  }
 				                    }
 		                    	
-		                    }
 	
 	
 
