@@ -330,8 +330,7 @@ public class ImageFlipView extends FrameLayout{
 	 */
 	private long generateDelay() {
 		double decideTime = (random.nextDouble() * (MAXIMUMSECTOFLIP - MINIMUMSECTOFLIP) + MINIMUMSECTOFLIP);
-		long flipDelay = (long) (decideTime * 1000);
-		return flipDelay;
+		return (long) (decideTime * 1000);
 	}
 
 

@@ -360,10 +360,6 @@ public class StickerView extends RelativeLayout {
 					startX = event.getX();
 					startY = event.getY();
 
-					if (scaleButton.getLeft() < startX && scaleButton.getRight() > startX
-							&& scaleButton.getTop() < startY && scaleButton.getBottom() > startY)
-						;
-
 					positionX = layout.getTranslationX();
 					positionY = layout.getTranslationY();
 
@@ -394,7 +390,7 @@ public class StickerView extends RelativeLayout {
 						// Angle of the button's center above the layout's horizontal axis,
 						// subtracted so the button corner, not the edge, follows the finger.
 						double beta = Math.asin(
-								(double) xys / (double) halfDiameter);
+								xys / halfDiameter);
 						float betaDegree = (float) (beta * 180 / Math.PI);
 
 
@@ -404,9 +400,6 @@ public class StickerView extends RelativeLayout {
 						double sideC = Math.sqrt(
 								Math.pow(HaX, 2) + Math.pow(HaY, 2));
 
-						float distActY = actY - centerPointY;
-						float distStartY = startY - centerPointY;
-						float f = distActY / distStartY;
 						float scale = (float) (sideC / halfDiameter);
 						float realScale = scale;
 						if (realScale < 0.4f)
@@ -437,7 +430,7 @@ public class StickerView extends RelativeLayout {
 						// finger exactly at the center, where sideC is 0 and the division would
 						// not give a usable angle.
 						if (HaX != HaY) {
-							double alfa = Math.asin((double) HaY / (double) sideC);
+							double alfa = Math.asin(HaY / sideC);
 							float alfaDegree = (float) (alfa * 180 / Math.PI);
 
 							// asin only spans -90..90 degrees, so for HaX <= 0 the angle is
