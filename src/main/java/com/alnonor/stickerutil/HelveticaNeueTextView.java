@@ -11,24 +11,24 @@ public class HelveticaNeueTextView extends TextView {
 	public HelveticaNeueTextView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		setRoboto(context);
+		setHelveticaNeue(context);
 	}
 
 	public HelveticaNeueTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setRoboto(context);
+		setHelveticaNeue(context);
 	}
 
 	public HelveticaNeueTextView(Context context) {
 		super(context, null);
-		setRoboto(context);
+		setHelveticaNeue(context);
 	}
 
 	/**
 	 * The typeface changes only when the Context implements FontProvider. Otherwise the view keeps
 	 * its own font and only gains subpixel text.
 	 */
-	private void setRoboto(Context _ctx) {
+	private void setHelveticaNeue(Context _ctx) {
 		setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 		if(_ctx instanceof FontProvider){
 			FontProvider fp = (FontProvider) _ctx;
