@@ -49,7 +49,7 @@ public class ShopListAdapter extends BaseAdapter implements ListAdapter {
     }
 
 	@Override
-	public Object getItem(int arg0) { return 0; }
+	public Object getItem(int position) { return 0; }
 
 	@Override
 	public long getItemId(int position) { return 0; }
@@ -160,7 +160,7 @@ public class ShopListAdapter extends BaseAdapter implements ListAdapter {
 			} else {
 				// Default target is the follow button. The all-in-one row makes the whole row
 				// clickable, and buy dividers use the price button.
-				View buyButton = (View) item.findViewById(R.id.followButton);;
+				View buyButton = item.findViewById(R.id.followButton);
 				if (showAllInOneDiscountDivider) {
 					buyButton = item;
 				} else if (showBuyDivider02 || showBuyDivider03) {

@@ -353,8 +353,7 @@ public class WelcomeActivity extends Activity implements FontProvider
 	   }
 	   if (selectedImagePath == null) 
 	   {
-	       String filemanagerstring = uri.getPath();
-       	selectedImagePath = filemanagerstring;
+	       selectedImagePath = uri.getPath();
 	   }
 	   return selectedImagePath;
 	}
@@ -372,9 +371,7 @@ public class WelcomeActivity extends Activity implements FontProvider
          "Pictures" + File.separator 
              + "Swag Animals"), photoFileName);
 		}
-		Uri bob = Uri.fromFile(photo);
-     
-     return bob;
+		return Uri.fromFile(photo);
 	}
 	 /** Create a File for saving an image or video */
   private static File getOutputMediaFile(final int type)
