@@ -81,7 +81,7 @@ public class ImageFlipView extends FrameLayout{
 		}
 		
 		// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			iv.setBackground(new BitmapDrawable(getResources(), bm1));
 		}else{
 			iv.setBackgroundDrawable(new BitmapDrawable(getResources(), bm1));
@@ -91,7 +91,7 @@ public class ImageFlipView extends FrameLayout{
 			if(iv2 == null){
 				iv2 = new View(getContext());	
 			}
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				iv2.setBackground(new BitmapDrawable(getResources(), bm2));
 			}else{
 				iv2.setBackgroundDrawable(new BitmapDrawable(getResources(), bm2));
@@ -112,7 +112,7 @@ public class ImageFlipView extends FrameLayout{
 			iv = new View(getContext());	
 		}
 		
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			iv.setBackground(d1);
 		}else{
 			iv.setBackgroundDrawable(d1);
@@ -120,7 +120,7 @@ public class ImageFlipView extends FrameLayout{
 		if(iv2 == null){
 			iv2 = new View(getContext());	
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			iv2.setBackground(d2);
 		}else{
 			iv2.setBackgroundDrawable(d2);

@@ -682,21 +682,21 @@ public class ResultActivity extends Activity{
 						    
 						    Matrix m = new Matrix();
 						    
-						    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+						    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 						    // EXIF orientations 3, 6 and 8 become 180, 90 and 270 degree
 						    // rotations. Any other value, including the default 1 for a missing
 						    // tag, is left as is. Sides are rounded down to even, dropping at most
 						    // one row or column. Rotating before the 1300 cap means the cap
 						    // applies to the upright image.
-						    if(orientation == 3) {
+						    if(orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 						    	m.postRotate(180);
 						        bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth()/2*2, bm.getHeight()/2*2, m, true);
 						    } 
-						    else if(orientation == 6) {
+						    else if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 						    	m.postRotate(90);
 						        bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth()/2*2, bm.getHeight()/2*2, m, true);
 						    }
-						    else if(orientation == 8) {
+						    else if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 						    	m.postRotate(270);
 						        bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth()/2*2, bm.getHeight()/2*2, m, true);
 						    }

@@ -379,13 +379,13 @@ public class ShopListAdapter extends BaseAdapter implements ListAdapter {
           Intent iIntent = stickerActivity.getPackageManager().getLaunchIntentForPackage("com.instagram.android");
           iIntent.setComponent(new ComponentName("com.instagram.android", "com.instagram.android.activity.UrlHandlerActivity"));
           iIntent.setData(Uri.parse("http://instagram.com/p/examplepost/"));
-          // Both paths use request code 19, so the result handler cannot tell them apart.
-          stickerActivity.startActivityForResult(iIntent, 19);
+          // Both paths use the same request code, so the result handler cannot tell them apart.
+          stickerActivity.startActivityForResult(iIntent, StickerActivity.INSTAGRAM_REQUEST_CODE);
           stickerActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
           
         }catch(Exception e)
         {
-        	stickerActivity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/exampleapps")), 19);
+        	stickerActivity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/exampleapps")), StickerActivity.INSTAGRAM_REQUEST_CODE);
         	stickerActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }

@@ -38,7 +38,7 @@ import java.util.Random;
  */
 public class StickerActivity extends Activity {
 
-	private static final int INSTAGRAM_REQUEST_CODE = 19;
+	static final int INSTAGRAM_REQUEST_CODE = 19;
 	private static final int MAX_FACES = 10;
 	private static final String FIRST_PACK = "pack02";
 	private static final String SECOND_PACK = "pack03";
@@ -213,8 +213,11 @@ public class StickerActivity extends Activity {
 
 	private int exifRotation() {
 		try {
-			int orientation = new ExifInterface(pathToImage).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-			return orientation == 3 ? 180 : orientation == 6 ? 90 : orientation == 8 ? 270 : 0;
+			int orientation = new ExifInterface(pathToImage).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_NORMAL);
+			return orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+					: orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+					: orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
 		} catch (Exception e) {
 			return 0;
 		}
