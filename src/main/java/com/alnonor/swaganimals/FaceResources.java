@@ -6,7 +6,7 @@ package com.alnonor.swaganimals;
  */
 public class FaceResources {
     /**
-     * Six entries with consecutive values.
+     * The six basic stickers.
      */
     static final int[] resourceIds = new int[]{
             R.drawable.swagbasic001,
@@ -18,7 +18,7 @@ public class FaceResources {
     };
 
     /**
-     * 21 entries rising in steps of 2.
+     * Pack 02's 21 stickers.
      */
     static final int[] pack02Ids = new int[]{
             R.drawable.swagpack0201,
@@ -45,8 +45,7 @@ public class FaceResources {
     };
 
     /**
-     * 27 entries rising in steps of 2. Each is one less than the entry at the same index in
-     * smallpack03Ids.
+     * Pack 03's 27 stickers. smallpack03Ids holds their small pictures at the same index.
      */
     static final int[] pack03Ids = new int[]{
             R.drawable.swagpack0301,
@@ -79,7 +78,7 @@ public class FaceResources {
     };
 
     /**
-     * 9 entries rising in steps of 2.
+     * Pack 04's 9 stickers.
      */
     static final int[] pack04Ids = new int[]{
             R.drawable.swagpack0401,
@@ -94,7 +93,7 @@ public class FaceResources {
     };
 
     /**
-     * 6 entries rising in steps of 2.
+     * Pack 05's 6 stickers.
      */
     static final int[] pack05Ids = new int[]{
             R.drawable.swagpack0411,
@@ -133,8 +132,8 @@ public class FaceResources {
     };
 
     /**
-     * Same length as pack03Ids (27). Each entry is the pack03Ids entry at the same index plus one,
-     * for example R.drawable.swagpack0301 and R.drawable.swagpack0301small at index 0.
+     * Same length as pack03Ids (27). Each entry is the small picture of the pack03Ids entry at the
+     * same index, for example R.drawable.swagpack0301 and R.drawable.swagpack0301small at index 0.
      */
     static final int[] smallpack03Ids = new int[]{
             R.drawable.swagpack0301small,
@@ -167,7 +166,7 @@ public class FaceResources {
     };
 
     /**
-     * 15 entries rising in steps of 2.
+     * 15 small pictures.
      */
     static final int[] smallpack04Ids = new int[]{
             R.drawable.swagpack0401small,
@@ -188,7 +187,7 @@ public class FaceResources {
     };
 
     /**
-     * 6 entries rising in steps of 2, with no trailing comma after the last one.
+     * 6 small pictures.
      */
     static final int[] smallpack05Ids = new int[]{
             R.drawable.swagpack0411small,
